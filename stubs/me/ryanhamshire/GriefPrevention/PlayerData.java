@@ -1,0 +1,6 @@
+// Small working replacement for GriefPrevention's PlayerData.
+package me.ryanhamshire.GriefPrevention;
+
+public class PlayerData {
+  public Claim lastClaim;
+}

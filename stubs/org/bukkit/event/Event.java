@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Event.
+package org.bukkit.event;
+
+public class Event {
+  public enum Result { DENY, DEFAULT }
+}
