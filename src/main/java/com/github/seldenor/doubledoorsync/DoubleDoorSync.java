@@ -143,9 +143,8 @@ public class DoubleDoorSync extends JavaPlugin implements Listener {
     secondDoorBlock.setBlockData(secondDoor);
 
     if(isBothClosed) {
-      // These are effectively final copies, so the lambda can capture them.
+      // This is an effectively final copy, so the lambda can capture it.
       Block finalFirstDoorBlock = firstDoorBlock;
-      Door finalFirstDoor = firstDoor;
       // doors were opened, close them again after a delay
       int taskId = getServer().getScheduler().scheduleSyncDelayedTask(this, () -> {
         tasksByBlock.remove(finalFirstDoorBlock);
@@ -160,10 +159,12 @@ public class DoubleDoorSync extends JavaPlugin implements Listener {
         ) {
           return;
         }
-        finalFirstDoor.setOpen(false);
-        secondDoor.setOpen(false);
-        finalFirstDoorBlock.setBlockData(finalFirstDoor);
-        secondDoorBlock.setBlockData(secondDoor);
+        Door firstDoorNow = (Door)finalFirstDoorBlock.getBlockData();
+        Door secondDoorNow = (Door)secondDoorBlock.getBlockData();
+        firstDoorNow.setOpen(false);
+        secondDoorNow.setOpen(false);
+        finalFirstDoorBlock.setBlockData(firstDoorNow);
+        secondDoorBlock.setBlockData(secondDoorNow);
         playDoorSound(false, finalFirstDoorBlock, secondDoorBlock);
       }, 20 * 3L);
 

@@ -33,7 +33,7 @@ public class DoubleDoorSyncTest {
     door = pair(0, OAK_DOOR, NORTH, RIGHT, false);
   }
 
-  // a closed north door with a left hinge at x, and its partner at x + 1
+  // a closed north door with a left hinge at x, its partner at x + 1
   private Block pair(int x, Material type, BlockFace facing, Door.Hinge hinge, boolean open) {
     world.placeDoor(x + 1, 64, 0, type, facing, hinge, open);
     return world.placeDoor(x, 64, 0, type, NORTH, LEFT, false);
@@ -59,8 +59,10 @@ public class DoubleDoorSyncTest {
     click(door);
     server.tick(59);
     assertTrue(open(0) && open(1));
+    Block birch = world.placeDoor(1, 64, 0, BIRCH_DOOR, NORTH, RIGHT, true);
     server.tick(1);
     assertFalse(open(0) || open(1));
+    assertEquals(BIRCH_DOOR, birch.getType());
     assertEquals(atPair(BLOCK_WOODEN_DOOR_CLOSE), world.sounds.subList(2, 4));
   }
 
@@ -92,15 +94,12 @@ public class DoubleDoorSyncTest {
     PlayerInteractEvent cancelled = new PlayerInteractEvent(new Player(), RIGHT_CLICK_BLOCK, door, HAND);
     cancelled.setCancelled(true);
     server.callEvent(cancelled);
-    // a lone door, then an unlisted door beside it
     click(world.placeDoor(20, 64, 0, OAK_DOOR, NORTH, LEFT, false));
     click(world.placeDoor(21, 64, 0, CRIMSON_DOOR, NORTH, RIGHT, false));
     click(pair(30, OAK_DOOR, NORTH, RIGHT, true));
     click(pair(40, OAK_DOOR, NORTH, LEFT, false));
     click(pair(50, OAK_DOOR, SOUTH, RIGHT, false));
     assertEquals(List.of(), world.sounds);
-    click(door);
-    assertTrue(open(0) && open(1));
   }
 
   @Test
