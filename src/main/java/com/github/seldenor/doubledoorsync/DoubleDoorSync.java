@@ -80,10 +80,8 @@ public class DoubleDoorSync extends JavaPlugin implements Listener {
       }
     }
 
-    Block firstDoorBlock;
-    Door firstDoor;
-    firstDoorBlock = event.getClickedBlock();
-    firstDoor = (Door)firstDoorBlock.getBlockData();
+    Block firstDoorBlock = event.getClickedBlock();
+    Door firstDoor = (Door)firstDoorBlock.getBlockData();
     if(firstDoor.getHalf() == Bisected.Half.TOP) {
       // A click on the top half is moved to the bottom half, so the neighbour lookup and the task
       // map always use the lower block of each door.
