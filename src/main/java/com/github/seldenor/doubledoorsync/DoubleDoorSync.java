@@ -64,7 +64,7 @@ public class DoubleDoorSync extends JavaPlugin implements Listener {
     if(event.getClickedBlock() == null) {
       return;
     }
-    if(!DoubleDoorSync.doorMaterials.contains(event.getClickedBlock().getType())) {
+    if(!doorMaterials.contains(event.getClickedBlock().getType())) {
       return;
     }
 
@@ -213,7 +213,7 @@ public class DoubleDoorSync extends JavaPlugin implements Listener {
     if(other == null) {
       return null;
     }
-    if(!DoubleDoorSync.doorMaterials.contains(other.getType())) {
+    if(!doorMaterials.contains(other.getType())) {
       return null;
     }
 
